@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class BeaconWSClient {
     private static final String TAG = "BeaconWSClient";
     private static final String LIVE_URL = "https://gpstracking.example/beaconsvc/";
-    private static final String TEST_URL = "http://192.168.2.42/beaconws/";
+    private static final String TEST_URL = System.getProperty("beacon.test.url", "http://192.168.2.42/beaconws/");
     private static AsyncHttpClient mHttpClient;
 
     public static final int STATUSCODE_FAILURE = -1;
