@@ -25,6 +25,7 @@ import cz.msebera.android.httpclient.Header;
 import de.vellemex.driverapp.R;
 import de.vellemex.driverapp.main.assignments.model.Assignment;
 import de.vellemex.driverapp.main.assignments.model.Checkpoint;
+import de.vellemex.driverapp.utils.ResponseMockUtil;
 import de.vellemex.driverapp.utils.TelephonyManagerHelper;
 import de.vellemex.driverapp.utils.network.BeaconWSClient;
 import de.vellemex.driverapp.utils.storage.SharedPreferencesUtils;
@@ -144,6 +145,10 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     public void requestAssignments() {
+        if (ResponseMockUtil.MOCK_ASSIGNMENTS) {
+            handleGetAssignmentsSuccessResponse(ResponseMockUtil.mockGetAssignments());
+            return;
+        }
         // A tick or refresh during a running fetch is dropped, not queued.
         if (!mGettingAssignments.get()) {
             mGettingAssignments.set(true);
