@@ -168,8 +168,8 @@ public class MainViewModel extends AndroidViewModel {
                         }
 
                         @Override
-                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                            super.onFailure(statusCode, headers, responseString, throwable);
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                            super.onFailure(statusCode, headers, throwable, errorResponse);
                             Toast.makeText(getApplication(), getApplication().getString(R.string.error_api_get_assignments), Toast.LENGTH_SHORT).show();
                             mGettingAssignments.set(false);
                         }
@@ -224,8 +224,8 @@ public class MainViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                        super.onFailure(statusCode, headers, responseString, throwable);
+                    public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                        super.onFailure(statusCode, headers, throwable, errorResponse);
                         Toast.makeText(getApplication(), getApplication().getString(R.string.error_api_post_location), Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -118,8 +118,8 @@ public class AssignmentsFragment extends Fragment implements ChangeAssignmentSta
             }
 
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                super.onFailure(statusCode, headers, throwable, errorResponse);
                 // HTTP failures show a fixed message and leave the row unchanged.
                 String message = getString(R.string.error_api_change_assignment_state);
                 Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
