@@ -77,6 +77,8 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.Vi
                 if (assignment.getState() == Assignment.State.REJECTED) {
                     iterator.remove();
                     notifyItemRemoved(position);
+                    // The rows below move up, so they are bound again with their new positions.
+                    notifyItemRangeChanged(position, mAssignmentSet.size() - position);
                     break;
                 }
             }
