@@ -22,6 +22,7 @@ import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Overlay;
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay;
 import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider;
 import org.osmdroid.views.overlay.mylocation.MyLocationNewOverlay;
@@ -35,7 +36,7 @@ public class MapFragment extends Fragment {
     private MapView mMapView;
 
     /**
-     * Runs on every change of the assignment set and adds a marker for each accepted checkpoint.
+     * Runs on every change of the assignment set and renews the markers of the accepted checkpoints.
      */
     private Observable.OnPropertyChangedCallback mAcceptedAssignmentSetChangedCallback = new Observable.OnPropertyChangedCallback() {
         @Override
@@ -127,6 +128,12 @@ public class MapFragment extends Fragment {
     }
 
     private void addAcceptedCheckpointMarkers() {
+        // The overlay list iterates over a copy, so the old markers can be removed while iterating.
+        for (Overlay overlay : mMapView.getOverlays()) {
+            if (overlay instanceof Marker) {
+                mMapView.getOverlays().remove(overlay);
+            }
+        }
         for (Checkpoint checkpoint : mActivity.mViewModel.getAcceptedCheckpointsSet()) {
             Marker marker = new Marker(mMapView);
             marker.setTitle(checkpoint.getLocationName());
