@@ -72,7 +72,7 @@ public abstract class HostTestBase {
         return sService;
     }
 
-    protected static void startService() throws Exception {
+    private static void startService() throws Exception {
         stopService();
         int port = URI.create(System.getProperty("beacon.test.url")).getPort();
         sService = new BeaconServiceStub(Files.readString(Paths.get("stubs/beacon-data.json")), port);
