@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelProvider;
 
 import de.vellemex.driverapp.main.MainActivity;
+import de.vellemex.driverapp.main.assignments.model.Assignment;
 import de.vellemex.driverapp.stubs.AndroidKeyStoreStub;
 import de.vellemex.driverapp.stubs.BeaconServiceStub;
 import de.vellemex.driverapp.utils.storage.SharedPreferencesUtils;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -109,6 +111,14 @@ public abstract class HostTestBase {
         waitFor("the assignments", () -> !activity.mViewModel.getAssignmentSet().isEmpty()
                 && !ShadowDialog.getLatestDialog().isShowing());
         return activity;
+    }
+
+    /**
+     * Waits until a load has replaced the assignments and its spinner is gone.
+     */
+    protected static void waitForNewAssignments(MainActivity activity, Set<Assignment> before) throws InterruptedException {
+        waitFor("the assignments", () -> activity.mViewModel.getAssignmentSet() != before
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     protected <T extends Activity> T open(Class<T> activityClass) {

@@ -27,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class LoadAssignmentsTest extends HostTestBase {
 
-    private static void waitForLoad(MainActivity activity, Set<Assignment> before) throws Exception {
-        waitFor("the assignments", () -> activity.mViewModel.getAssignmentSet() != before
-                && !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     @Test
     public void openingLoadsTheAssignmentsWithTheStoredCredentials() throws Exception {
         MainActivity activity = openLoadedMainScreen();
@@ -51,18 +46,18 @@ public class LoadAssignmentsTest extends HostTestBase {
         Set<Assignment> loaded = activity.mViewModel.getAssignmentSet();
         shadowOf(activity).clickMenuItem(R.id.action_refresh);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        waitForLoad(activity, loaded);
+        waitForNewAssignments(activity, loaded);
 
         loaded = activity.mViewModel.getAssignmentSet();
         view(root(activity), Button.class, "Assignments").performClick();
-        waitForLoad(activity, loaded);
+        waitForNewAssignments(activity, loaded);
         loaded = activity.mViewModel.getAssignmentSet();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_to_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         swipe.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        waitForLoad(activity, loaded);
+        waitForNewAssignments(activity, loaded);
         assertFalse(swipe.isRefreshing());
     }
 

@@ -68,7 +68,7 @@ public class WorkAssignmentTest extends HostTestBase {
     private Assignment.State stateOnServer(String id) throws Exception {
         Set<Assignment> before = mActivity.mViewModel.getAssignmentSet();
         shadowOf(mActivity).clickMenuItem(R.id.action_refresh);
-        waitFor("the assignments", () -> mActivity.mViewModel.getAssignmentSet() != before);
+        waitForNewAssignments(mActivity, before);
         for (Assignment assignment : mActivity.mViewModel.getAssignmentSet()) {
             if (assignment.getId().equals(id)) {
                 return assignment.getState();
