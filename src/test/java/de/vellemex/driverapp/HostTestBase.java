@@ -14,14 +14,20 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.vellemex.driverapp.main.MainActivity;
 import de.vellemex.driverapp.main.assignments.model.Assignment;
 import de.vellemex.driverapp.stubs.AndroidKeyStoreStub;
 import de.vellemex.driverapp.stubs.BeaconServiceStub;
 import de.vellemex.driverapp.utils.storage.SharedPreferencesUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public abstract class HostTestBase {
     private static BeaconServiceStub sService;
+    private static HttpServer sErrorPage;
 
     protected DriverApp mApp;
     private final List<ActivityController<?>> mControllers = new ArrayList<>();
@@ -74,10 +81,13 @@ public abstract class HostTestBase {
         return sService;
     }
 
-    private static void startService() throws Exception {
+    protected static void startService() throws Exception {
         stopService();
-        int port = URI.create(System.getProperty("beacon.test.url")).getPort();
-        sService = new BeaconServiceStub(Files.readString(Paths.get("stubs/beacon-data.json")), port);
+        sService = new BeaconServiceStub(Files.readString(Paths.get("stubs/beacon-data.json")), port());
+    }
+
+    private static int port() {
+        return URI.create(System.getProperty("beacon.test.url")).getPort();
     }
 
     protected static void stopService() {
@@ -85,6 +95,26 @@ public abstract class HostTestBase {
             sService.stop();
             sService = null;
         }
+        if (sErrorPage != null) {
+            sErrorPage.stop(0);
+            sErrorPage = null;
+        }
+    }
+
+    /**
+     * In the stand-in's place, a web server answers every request with an HTML error page.
+     */
+    protected static void serveErrorPage() throws IOException {
+        stopService();
+        sErrorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
+        sErrorPage.createContext("/", exchange -> {
+            byte[] page = "<html><body>Internal Server Error</body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(500, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        sErrorPage.start();
     }
 
     protected void grantPermissionsAndLocation() {
@@ -126,6 +156,16 @@ public abstract class HostTestBase {
         mControllers.add(controller);
         idle();
         return controller.get();
+    }
+
+    /**
+     * Recreates the last opened activity, as a rotation of the phone does.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T rotate() {
+        ActivityController<?> controller = mControllers.get(mControllers.size() - 1).recreate();
+        idle();
+        return (T) controller.get();
     }
 
     protected static void idle() {

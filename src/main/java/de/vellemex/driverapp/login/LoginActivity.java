@@ -106,6 +106,10 @@ public class LoginActivity extends AppCompatActivity {
         mViewModel.mLoggingIn.addOnPropertyChangedCallback(mLoggingInChangedCallback);
         mViewModel.mObservableResponse.addOnPropertyChangedCallback(mResponseChangedCallback);
         initProgressDialog();
+        // A login that runs on from before a configuration change shows its spinner again.
+        if (mViewModel.mLoggingIn.get()) {
+            mProgressDialog.show();
+        }
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // The startup checks and auto-login run only on first creation. After a configuration
         // change they are not repeated, so the same login is not sent twice.
@@ -125,6 +129,7 @@ public class LoginActivity extends AppCompatActivity {
         super.onDestroy();
         mViewModel.mLoggingIn.removeOnPropertyChangedCallback(mLoggingInChangedCallback);
         mViewModel.mObservableResponse.removeOnPropertyChangedCallback(mResponseChangedCallback);
+        mProgressDialog.dismiss();
     }
 
     private void initProgressDialog() {

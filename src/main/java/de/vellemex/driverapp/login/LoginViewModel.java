@@ -75,6 +75,12 @@ public class LoginViewModel extends AndroidViewModel {
                     }
                 }
 
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    // An error body that is no JSON, such as an HTML page, fails the same way.
+                    onFailure(statusCode, headers, throwable, (JSONObject) null);
+                }
+
             });
         }
     }

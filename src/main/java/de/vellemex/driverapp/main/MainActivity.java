@@ -49,12 +49,9 @@ public class MainActivity extends AppCompatActivity implements AddFragmentInterf
         mViewModel = new ViewModelProvider(this).get(MainViewModel.class);
         mViewModel.mGettingAssignments.addOnPropertyChangedCallback(mGettingAssignmentsChangedCallback);
         initProgressDialog();
-        // mViewModel.onDestroy() cancels the timer on every destroy, including configuration
-        // changes, while the ViewModel survives. The timer is therefore restarted when the
-        // activity is recreated. On first creation the ViewModel constructor has already started
-        // it.
-        if (savedInstanceState != null) {
-            mViewModel.startTimer();
+        // A load that runs on from before a configuration change shows its spinner again.
+        if (mViewModel.mGettingAssignments.get()) {
+            mProgressDialog.show();
         }
     }
 
@@ -63,7 +60,11 @@ public class MainActivity extends AppCompatActivity implements AddFragmentInterf
         super.onDestroy();
         // Removed because the ViewModel outlives this activity.
         mViewModel.mGettingAssignments.removeOnPropertyChangedCallback(mGettingAssignmentsChangedCallback);
-        mViewModel.onDestroy();
+        mProgressDialog.dismiss();
+        // GPS updates and the timer go on through a configuration change, as the ViewModel does.
+        if (!isChangingConfigurations()) {
+            mViewModel.onDestroy();
+        }
     }
 
     @Override

@@ -80,7 +80,8 @@ public class MainViewModel extends AndroidViewModel {
     }
 
     /**
-     * Must be called by the owning activity; it stops GPS updates and the timer.
+     * Must be called by the owning activity when it ends for good; it stops GPS updates and the
+     * timer.
      */
     void onDestroy() {
         if (mLocationManager != null && mLocationListener != null) {
@@ -173,6 +174,11 @@ public class MainViewModel extends AndroidViewModel {
                             Toast.makeText(getApplication(), getApplication().getString(R.string.error_api_get_assignments), Toast.LENGTH_SHORT).show();
                             mGettingAssignments.set(false);
                         }
+
+                        @Override
+                        public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                            onFailure(statusCode, headers, throwable, (JSONObject) null);
+                        }
                     }
             );
         }
@@ -227,6 +233,11 @@ public class MainViewModel extends AndroidViewModel {
                     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                         super.onFailure(statusCode, headers, throwable, errorResponse);
                         Toast.makeText(getApplication(), getApplication().getString(R.string.error_api_post_location), Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                        onFailure(statusCode, headers, throwable, (JSONObject) null);
                     }
                 }
         );

@@ -100,9 +100,15 @@ public class LoginTest extends HostTestBase {
 
     @Test
     public void failedRequestShowsErrorOccurred() throws Exception {
-        stopService();
+        serveErrorPage();
         login("+demo", "driver", "secret");
         waitFor("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(mApp.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        stopService();
+        login("+demo", "driver", "secret");
+        waitFor("the second toast", () -> ShadowToast.shownToastCount() == 2);
         assertEquals(mApp.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

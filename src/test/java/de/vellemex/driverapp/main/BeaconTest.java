@@ -55,6 +55,13 @@ public class BeaconTest extends HostTestBase {
     }
 
     @Test
+    public void positionIsStillPostedAfterARotation() throws Exception {
+        rotate();
+        fix(53.55, 9.99);
+        waitFor("the beacon", () -> service().getBeacon(IMEI) != null);
+    }
+
+    @Test
     public void failedPostShowsAToast() throws Exception {
         stopService();
         fix(48.137, 11.575);

@@ -72,5 +72,15 @@ public class LoadAssignmentsTest extends HostTestBase {
         assertEquals(mApp.getString(R.string.error_api_get_assignments), ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(loaded, activity.mViewModel.getAssignmentSet());
+
+        // An HTML error page fails the load the same way, and the next load still runs.
+        serveErrorPage();
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitFor("the second toast", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals(mApp.getString(R.string.error_api_get_assignments), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        startService();
+        shadowOf(activity).clickMenuItem(R.id.action_refresh);
+        waitForNewAssignments(activity, loaded);
     }
 }

@@ -109,6 +109,8 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.Vi
         if (deadline != null) {
             binding.assignmentDeadlineTextView.setText(
                     context.getString(R.string.deadline, DateUtils.formatDateTime(deadline)));
+        } else {
+            binding.assignmentDeadlineTextView.setText("");
         }
 
         // Toggle the button bar for states that still allow an action
@@ -150,7 +152,8 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.Vi
 
         binding.setAssignmentState(assignment.getState());
 
-        // Add different Checkpoints
+        // Add different Checkpoints, in place of those that the row showed before
+        binding.checkpointLinearLayout.removeAllViews();
         for (Checkpoint checkpoint : assignment.getCheckpointSet()) {
             bindCheckpoint(binding, checkpoint, context);
         }

@@ -1,5 +1,6 @@
 package de.vellemex.driverapp.main.assignments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,10 +62,9 @@ public class AssignmentsFragment extends Fragment implements ChangeAssignmentSta
         mAdapter = new AssignmentAdapter(this);
         binding.assignmentsRecyclerView.setAdapter(mAdapter);
 
-        // After recreation from saved state, the new adapter stays empty until the shared set next
-        // changes.
+        // After recreation from saved state, the new adapter shows the shared set without a load.
+        mAdapter.setAssignmentSet(mainViewModel.getAssignmentSet());
         if (savedInstanceState == null) {
-            mAdapter.setAssignmentSet(mainViewModel.getAssignmentSet());
             mainViewModel.requestAssignments();
         }
 
@@ -100,6 +100,8 @@ public class AssignmentsFragment extends Fragment implements ChangeAssignmentSta
      * shows the server's message, and a parse error shows the exception text.
      */
     private void changeAssignmentState(Assignment assignment, int position, Assignment.State state) {
+        // The answer may come after the user has left this screen, so it is shown through the app.
+        Context context = requireContext().getApplicationContext();
         mViewModel.changeAssignmentState(assignment, state, new JsonHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -110,10 +112,10 @@ public class AssignmentsFragment extends Fragment implements ChangeAssignmentSta
                         mAdapter.changeAssignmentState(state, position);
                     } else {
                         String message = response.getString("message");
-                        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
-                    Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -121,8 +123,13 @@ public class AssignmentsFragment extends Fragment implements ChangeAssignmentSta
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 // HTTP failures show a fixed message and leave the row unchanged.
-                String message = getString(R.string.error_api_change_assignment_state);
-                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                String message = context.getString(R.string.error_api_change_assignment_state);
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                onFailure(statusCode, headers, throwable, (JSONObject) null);
             }
         });
     }

@@ -62,10 +62,8 @@ public class MapFragment extends Fragment {
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(mActivity), R.layout.fragment_map, container, false);
 
         initMapView();
-        // Initial markers are added only on first creation, not when state is restored.
-        if (savedInstanceState == null) {
-            addAcceptedCheckpointMarkers();
-        }
+        // The markers are added on first creation and when state is restored.
+        addAcceptedCheckpointMarkers();
 
         return mBinding.getRoot();
     }

@@ -41,9 +41,10 @@ public class MainMenuFragment extends Fragment {
         mViewModel = new ViewModelProvider(this).get(MainMenuViewModel.class);
         binding.setViewModel(mViewModel);
 
-        // The menu fields stay at their initial values until one of these observables changes.
+        // The menu fields show what is loaded already, and follow these observables.
         mActivity.mViewModel.mAssignmentSet.addOnPropertyChangedCallback(mAssignmentSetChangedCallback);
         mActivity.mViewModel.mUserIdentity.addOnPropertyChangedCallback(mAssignmentSetChangedCallback);
+        mAssignmentSetChangedCallback.onPropertyChanged(null, 0);
 
         return binding.getRoot();
     }

@@ -118,6 +118,21 @@ public class WorkAssignmentTest extends HostTestBase {
     }
 
     @Test
+    public void answerAfterLeavingTheListStillShows() throws Exception {
+        stopService();
+        click("Building site Mitte", R.id.accept_button);
+        view(root(mActivity), Button.class, "Map").performClick();
+        waitFor("the error", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(mApp.getString(R.string.error_api_change_assignment_state), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rotationKeepsTheRows() throws Exception {
+        RecyclerView list = rotate().findViewById(R.id.assignments_recycler_view);
+        waitFor("the rows", () -> list.getChildCount() == 3);
+    }
+
+    @Test
     public void infoAndEquipmentButtonsShowDetailsAndMaps() {
         View row = row("Building site Mitte");
         View checkpoint = (View) view(row, TextView.class, "Building site Mitte").getParent().getParent().getParent();

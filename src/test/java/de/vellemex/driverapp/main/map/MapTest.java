@@ -60,7 +60,10 @@ public class MapTest extends HostTestBase {
         centre.performClick();
         assertEquals(19.5, map.getZoomLevelDouble(), 0.01);
 
-        // The markers follow the assignments.
+        // A rotation keeps the markers, and they still follow the assignments.
+        activity = rotate();
+        map = activity.findViewById(R.id.map_view);
+        assertEquals(List.of("Depot East", "Depot North"), markers(map));
         activity.mViewModel.mAssignmentSet.set(new TreeSet<>());
         assertEquals(List.of(), markers(map));
     }

@@ -6,7 +6,7 @@ import java.util.TreeSet;
 
 /**
  * Sorts by state priority first, higher priority first. Within one state, the earlier deadline
- * comes first.
+ * comes first, those without a deadline last, and the id decides the rest.
  */
 public class Assignment implements Comparable<Assignment> {
 
@@ -32,7 +32,7 @@ public class Assignment implements Comparable<Assignment> {
     private String mId;
     private Date mDate;
     /**
-     * May be null. compareTo then skips the deadline order.
+     * May be null. compareTo then sorts the assignment after those with a deadline.
      */
     private Date mDeadline;
     private Set<Checkpoint> mCheckpointSet;
@@ -99,10 +99,12 @@ public class Assignment implements Comparable<Assignment> {
             if (otherAssignment.getDeadline() != null && getDeadline() != null && !otherAssignment.getDeadline().equals(getDeadline())) {
                 // Negating the reversed compare means the earlier deadline sorts first.
                 return -otherAssignment.getDeadline().compareTo(getDeadline());
+            } else if ((otherAssignment.getDeadline() == null) != (getDeadline() == null)) {
+                // An assignment without a deadline sorts after those with one.
+                return getDeadline() == null ? 1 : -1;
             } else {
-                // Returns 0 only when equals matches. Otherwise it always returns 1, whichever
-                // side is asked.
-                return otherAssignment.equals(this) ? 0 : 1;
+                // Returns 0 when equals matches. Otherwise the ids decide, so both sides agree.
+                return otherAssignment.equals(this) ? 0 : getId().compareTo(otherAssignment.getId());
             }
         }
         // Example: ACCEPTED (5) against CREATED (3) gives 3 - 5 = -2, so ACCEPTED sorts first.

@@ -45,6 +45,19 @@ public class OrderTest {
     }
 
     @Test
+    public void assignmentsOfOneStateSortTheSameWhateverTheirArrival() {
+        Assignment later = assignment("later", Assignment.State.CREATED, "03.03.2027");
+        Assignment without1 = assignment("without 1", Assignment.State.CREATED, null);
+        Assignment without2 = assignment("without 2", Assignment.State.CREATED, null);
+        Assignment sooner = assignment("sooner", Assignment.State.CREATED, "01.03.2027");
+        List<Assignment> sorted = List.of(sooner, later, without1, without2);
+        assertEquals(sorted, new ArrayList<>(new TreeSet<>(List.of(later, without1, without2, sooner))));
+        assertEquals(sorted, new ArrayList<>(new TreeSet<>(List.of(without2, sooner, without1, later))));
+        assertEquals(-1, Integer.signum(without1.compareTo(without2)));
+        assertEquals(1, Integer.signum(without2.compareTo(without1)));
+    }
+
+    @Test
     public void originsComeBeforeDestinations() {
         Location location = new Location("passive");
         Set<Checkpoint> checkpoints = new TreeSet<>(List.of(
