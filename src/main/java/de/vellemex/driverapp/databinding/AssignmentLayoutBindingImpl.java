@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.vellemex.driverapp.BR;
 import de.vellemex.driverapp.R;
 
 /**
@@ -84,9 +85,8 @@ public class AssignmentLayoutBindingImpl extends AssignmentLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 1 is assignmentState. Any other id returns false and leaves the binding
-        // unchanged.
-        if (1 == variableId) {
+        // Any other id returns false and leaves the binding unchanged.
+        if (BR.assignmentState == variableId) {
             setAssignmentState((de.vellemex.driverapp.main.assignments.model.Assignment.State) variable);
         }
         else {
@@ -103,7 +103,7 @@ public class AssignmentLayoutBindingImpl extends AssignmentLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.assignmentState);
         super.requestRebind();
     }
 

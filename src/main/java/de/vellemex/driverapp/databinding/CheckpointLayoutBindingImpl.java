@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import de.vellemex.driverapp.BR;
 import de.vellemex.driverapp.R;
 
 /**
@@ -90,8 +91,8 @@ public class CheckpointLayoutBindingImpl extends CheckpointLayoutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 2 is checkpoint. Other ids return false.
-        if (2 == variableId) {
+        // Other ids return false.
+        if (BR.checkpoint == variableId) {
             setCheckpoint((de.vellemex.driverapp.main.assignments.model.Checkpoint) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class CheckpointLayoutBindingImpl extends CheckpointLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.checkpoint);
         super.requestRebind();
     }
 

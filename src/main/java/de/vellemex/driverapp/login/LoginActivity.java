@@ -25,6 +25,7 @@ import de.vellemex.driverapp.databinding.ActivityLoginBinding;
 import de.vellemex.driverapp.main.MainActivity;
 import de.vellemex.driverapp.utils.KeyboardUtils;
 import de.vellemex.driverapp.utils.PermissionsManager;
+import de.vellemex.driverapp.utils.network.BeaconWSClient;
 import de.vellemex.driverapp.utils.storage.SharedPreferencesUtils;
 
 import java.util.List;
@@ -75,10 +76,10 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     int result = mViewModel.mObservableResponse.get().getInt("result");
                     switch (result) {
-                        case -1:
+                        case BeaconWSClient.STATUSCODE_FAILURE:
                             mBinding.errorTextView.setText(mViewModel.mObservableResponse.get().getString("message"));
                             break;
-                        case 0:
+                        case BeaconWSClient.STATUSCODE_SUCCESS:
                             // Credentials are saved only on result 0, so failed attempts never
                             // overwrite stored login data or turn on auto-login.
                             mViewModel.saveCredentials();

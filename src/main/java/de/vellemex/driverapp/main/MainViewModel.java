@@ -189,7 +189,7 @@ public class MainViewModel extends AndroidViewModel {
             int result = response.getInt("result");
             // Only result 0 replaces the data; any other value keeps the previous assignments.
             switch (result) {
-                case 0:
+                case BeaconWSClient.STATUSCODE_SUCCESS:
                     mAssignmentSet.set(BeaconWSClient.getAssignmentsFromJSON(response));
                     mUserIdentity.set(BeaconWSClient.getUserIdentity(response));
                     break;
@@ -264,7 +264,7 @@ public class MainViewModel extends AndroidViewModel {
             // either way.
             if(SharedPreferencesUtils.getSendPhoneEnabled()) {
                 String imei = TelephonyManagerHelper.getDeviceId(getApplication());
-                postDeviceLocation(imei, 63529, location);
+                postDeviceLocation(imei, BeaconWSClient.BeaconStatus.BEACON_FOUND, location);
             }
             Log.i(TAG, "Lat: " + location.getLatitude() + "; Long: " + location.getLongitude());
         }

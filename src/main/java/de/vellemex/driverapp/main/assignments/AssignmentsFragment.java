@@ -20,6 +20,7 @@ import de.vellemex.driverapp.R;
 import de.vellemex.driverapp.databinding.FragmentAssignmentsBinding;
 import de.vellemex.driverapp.main.MainViewModel;
 import de.vellemex.driverapp.main.assignments.model.Assignment;
+import de.vellemex.driverapp.utils.network.BeaconWSClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,7 +109,7 @@ public class AssignmentsFragment extends Fragment implements ChangeAssignmentSta
                 super.onSuccess(statusCode, headers, response);
                 try {
                     int result = response.getInt("result");
-                    if (result == 0) {
+                    if (result == BeaconWSClient.STATUSCODE_SUCCESS) {
                         mAdapter.changeAssignmentState(state, position);
                     } else {
                         String message = response.getString("message");

@@ -10,6 +10,7 @@ import androidx.databinding.Observable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import de.vellemex.driverapp.BR;
 import de.vellemex.driverapp.R;
 import de.vellemex.driverapp.databinding.FragmentMainMenuBinding;
 import de.vellemex.driverapp.main.MainActivity;
@@ -44,7 +45,7 @@ public class MainMenuFragment extends Fragment {
         // The menu fields show what is loaded already, and follow these observables.
         mActivity.mViewModel.mAssignmentSet.addOnPropertyChangedCallback(mAssignmentSetChangedCallback);
         mActivity.mViewModel.mUserIdentity.addOnPropertyChangedCallback(mAssignmentSetChangedCallback);
-        mAssignmentSetChangedCallback.onPropertyChanged(null, 0);
+        mAssignmentSetChangedCallback.onPropertyChanged(null, BR._all);
 
         return binding.getRoot();
     }

@@ -1,5 +1,6 @@
 package de.vellemex.driverapp.utils.storage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.security.crypto.EncryptedSharedPreferences;
@@ -36,7 +37,7 @@ public class SharedPreferencesUtils
         }
 
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(WORKER_ID_KEY, workerId);
@@ -46,7 +47,7 @@ public class SharedPreferencesUtils
     public static boolean getAutoLoginEnabled()
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         return settings.getBoolean(AUTO_LOGIN_KEY, false);
     }
@@ -54,7 +55,7 @@ public class SharedPreferencesUtils
     public static void putAutoLoginEnabled(boolean isEnabled)
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(AUTO_LOGIN_KEY, isEnabled);
@@ -64,7 +65,7 @@ public class SharedPreferencesUtils
     public static boolean getTestModeEnabled()
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         return settings.getBoolean(TEST_MODE_KEY, false);
     }
@@ -72,7 +73,7 @@ public class SharedPreferencesUtils
     public static void putTestModeEnabled(boolean isEnabled)
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(TEST_MODE_KEY, isEnabled);
@@ -82,7 +83,7 @@ public class SharedPreferencesUtils
     public static int getSecondsToRenewGPS()
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         return settings.getInt(RENEW_GPS_SECONDS_KEY, 20);
     }
@@ -90,7 +91,7 @@ public class SharedPreferencesUtils
     public static int getMetersToRenewGPS()
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         return settings.getInt(RENEW_GPS_METERS_KEY, 20);
     }
@@ -98,7 +99,7 @@ public class SharedPreferencesUtils
     public static boolean getSendPhoneEnabled()
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         return settings.getBoolean(SEND_PHONE_KEY, false);
     }
@@ -106,7 +107,7 @@ public class SharedPreferencesUtils
     public static void putSettings(int renewGPSSeconds, int renewGPSMeters, boolean sendPhoneEnabled)
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, 0);
+        SharedPreferences settings = app.getSharedPreferences(SETTINGS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(RENEW_GPS_SECONDS_KEY, renewGPSSeconds);
@@ -149,7 +150,7 @@ public class SharedPreferencesUtils
     public static String getAccount()
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, 0);
+        SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, Context.MODE_PRIVATE);
 
         String account = credentials.getString(ACCOUNT_KEY, "");
         return account;
@@ -158,7 +159,7 @@ public class SharedPreferencesUtils
     public static String getUsername()
     {
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, 0);
+        SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, Context.MODE_PRIVATE);
 
         String username = credentials.getString(USERNAME_KEY, "");
         return username;
@@ -185,7 +186,7 @@ public class SharedPreferencesUtils
         }
 
         DriverApp app = DriverApp.getInstance();
-        SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, 0);
+        SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = credentials.edit();
         editor.putString(ACCOUNT_KEY, account);
