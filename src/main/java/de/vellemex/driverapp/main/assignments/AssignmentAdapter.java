@@ -72,8 +72,8 @@ public class AssignmentAdapter extends RecyclerView.Adapter<AssignmentAdapter.Vi
         // A rejected assignment leaves the list. Any other state only redraws its row.
         if (state == Assignment.State.REJECTED) {
             // Remove the item from the current list
-            for (Iterator iterator = mAssignmentSet.iterator(); iterator.hasNext(); ) {
-                Assignment assignment = (Assignment) iterator.next();
+            for (Iterator<Assignment> iterator = mAssignmentSet.iterator(); iterator.hasNext(); ) {
+                Assignment assignment = iterator.next();
                 if (assignment.getState() == Assignment.State.REJECTED) {
                     iterator.remove();
                     notifyItemRemoved(position);

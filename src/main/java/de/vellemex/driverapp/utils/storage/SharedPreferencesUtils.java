@@ -152,8 +152,7 @@ public class SharedPreferencesUtils
         DriverApp app = DriverApp.getInstance();
         SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, Context.MODE_PRIVATE);
 
-        String account = credentials.getString(ACCOUNT_KEY, "");
-        return account;
+        return credentials.getString(ACCOUNT_KEY, "");
     }
 
     public static String getUsername()
@@ -161,8 +160,7 @@ public class SharedPreferencesUtils
         DriverApp app = DriverApp.getInstance();
         SharedPreferences credentials = app.getSharedPreferences(CREDENTIALS_NAME, Context.MODE_PRIVATE);
 
-        String username = credentials.getString(USERNAME_KEY, "");
-        return username;
+        return credentials.getString(USERNAME_KEY, "");
     }
 
     public static String getPassword()
