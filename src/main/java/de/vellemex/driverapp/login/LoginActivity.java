@@ -40,10 +40,9 @@ public class LoginActivity extends AppCompatActivity {
     private static final String TAG = "LoginActivity";
 
     /**
-     * This one request code covers every missing permission requested at once, not only phone
-     * state.
+     * This one request code covers every missing permission requested at once.
      */
-    private static final int READ_PHONE_STATE_REQUEST_CODE = 101;
+    private static final int APP_PERMISSIONS_REQUEST_CODE = 101;
     private LoginViewModel mViewModel;
     private ActivityLoginBinding mBinding;
     private ProgressDialog mProgressDialog;
@@ -150,14 +149,14 @@ public class LoginActivity extends AppCompatActivity {
         // Guards against an empty request array when everything is already granted.
         if (missingPermissions.size() > 0) {
             String[] permissionArray = missingPermissions.toArray(new String[0]);
-            ActivityCompat.requestPermissions(this, permissionArray, READ_PHONE_STATE_REQUEST_CODE);
+            ActivityCompat.requestPermissions(this, permissionArray, APP_PERMISSIONS_REQUEST_CODE);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == READ_PHONE_STATE_REQUEST_CODE) {
+        if (requestCode == APP_PERMISSIONS_REQUEST_CODE) {
             // Only the first grant result is checked, so a partial grant counts as granted.
             // Canceled requests arrive with an empty array.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -111,9 +111,9 @@ public class MainActivity extends AppCompatActivity implements AddFragmentInterf
     @Override
     public void addAssignmentsFragment(View view) {
         String fragmentTag = AssignmentsFragment.class.getSimpleName();
-        Fragment isExisting = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         // A tap on the screen already shown does nothing.
-        if(isExisting instanceof AssignmentsFragment) {
+        if(existingFragment instanceof AssignmentsFragment) {
             return;
         }
 
@@ -131,8 +131,8 @@ public class MainActivity extends AppCompatActivity implements AddFragmentInterf
     @Override
     public void addMapFragment(View view) {
         String fragmentTag = MapFragment.class.getSimpleName();
-        Fragment isExisting = getSupportFragmentManager().findFragmentByTag(fragmentTag);
-        if(isExisting instanceof  MapFragment) {
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        if(existingFragment instanceof  MapFragment) {
             return;
         }
 
@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity implements AddFragmentInterf
     @Override
     public void addSettingsFragment(View view) {
         String fragmentTag = SettingsFragment.class.getSimpleName();
-        Fragment isExisting = getSupportFragmentManager().findFragmentByTag(fragmentTag);
-        if(isExisting instanceof SettingsFragment) {
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        if(existingFragment instanceof SettingsFragment) {
             return;
         }
 
@@ -173,11 +173,11 @@ public class MainActivity extends AppCompatActivity implements AddFragmentInterf
 
     public void resetIMEI(View view) {
         String fragmentTag = SettingsFragment.class.getSimpleName();
-        Fragment isExisting = getSupportFragmentManager().findFragmentByTag(fragmentTag);
+        Fragment existingFragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
         // Does nothing unless the settings screen is shown and implements OnDismissListener. That
         // listener is told when the dialog closes.
-        if(isExisting instanceof DialogInterface.OnDismissListener) {
-            OpenSettingsDialog openSettingsDialog = new OpenSettingsDialog(this, (DialogInterface.OnDismissListener) isExisting);
+        if(existingFragment instanceof DialogInterface.OnDismissListener) {
+            OpenSettingsDialog openSettingsDialog = new OpenSettingsDialog(this, (DialogInterface.OnDismissListener) existingFragment);
             openSettingsDialog.showDialog();
         }
     }

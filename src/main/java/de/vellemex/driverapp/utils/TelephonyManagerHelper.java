@@ -30,20 +30,20 @@ public class TelephonyManagerHelper {
             // The hardware is read only with READ_PHONE_STATE granted and below Android 10 (Q).
             // Otherwise the stored value is returned as is, possibly null or blank.
             if (permissionCheck == PackageManager.PERMISSION_GRANTED && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                TelephonyManager mTelephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (mTelephonyManager != null) {
-                    deviceUniqueId = mTelephonyManager.getDeviceId();
+                TelephonyManager telephonyManager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null) {
+                    deviceUniqueId = telephonyManager.getDeviceId();
 
                     // Android 6.0 Support
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         // Other slots are tried only when the default call returned null and the
                         // phone has more than one slot.
-                        if (deviceUniqueId == null && mTelephonyManager.getPhoneCount() > 1) {
-                            if (mTelephonyManager.getDeviceId(1) != null) {
-                                deviceUniqueId = mTelephonyManager.getDeviceId(1);
-                            } else if (mTelephonyManager.getDeviceId(2) != null) {
-                                deviceUniqueId = mTelephonyManager.getDeviceId(2);
+                        if (deviceUniqueId == null && telephonyManager.getPhoneCount() > 1) {
+                            if (telephonyManager.getDeviceId(1) != null) {
+                                deviceUniqueId = telephonyManager.getDeviceId(1);
+                            } else if (telephonyManager.getDeviceId(2) != null) {
+                                deviceUniqueId = telephonyManager.getDeviceId(2);
                             }
                         }
                     }
