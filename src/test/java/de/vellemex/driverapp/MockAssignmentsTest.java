@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: the mock assignments from the app's assets.
+ * The mock assignments from the app's assets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MockAssignmentsTest {

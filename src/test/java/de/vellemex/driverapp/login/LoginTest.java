@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2: the login form, its checks and the server's answers.
+ * The login form, its checks and the server's answers.
  */
 public class LoginTest extends HostTestBase {
     private LoginActivity mActivity;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 1: the start from the launcher.
+ * The start from the launcher.
  */
 public class StartTest extends HostTestBase {
 

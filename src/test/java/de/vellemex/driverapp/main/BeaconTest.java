@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 8: the phone's position posted as a beacon.
+ * The phone's position posted as a beacon.
  */
 public class BeaconTest extends HostTestBase {
     private static final String IMEI = "356938035643809";

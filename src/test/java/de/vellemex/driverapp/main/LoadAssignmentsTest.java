@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: loading the assignments from the server.
+ * Loading the assignments from the server.
  */
 public class LoadAssignmentsTest extends HostTestBase {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * Job 3: the main screen, its menu and its options menu.
+ * The main screen, its menu and its options menu.
  */
 public class MainScreenTest extends HostTestBase {
 

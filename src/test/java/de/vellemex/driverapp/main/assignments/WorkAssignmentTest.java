@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: the assignment list and the state changes that the server confirms.
+ * The assignment list and the state changes that the server confirms.
  */
 public class WorkAssignmentTest extends HostTestBase {
     private MainActivity mActivity;

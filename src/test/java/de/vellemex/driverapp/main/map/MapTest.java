@@ -24,7 +24,7 @@ import org.osmdroid.views.overlay.Marker;
 import org.osmdroid.views.overlay.Overlay;
 
 /**
- * Job 6: the map of the accepted checkpoints and the phone's position.
+ * The map of the accepted checkpoints and the phone's position.
  */
 public class MapTest extends HostTestBase {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 7: the settings screen and the IMEI dialog.
+ * The settings screen and the IMEI dialog.
  */
 public class SettingsTest extends HostTestBase {
 
